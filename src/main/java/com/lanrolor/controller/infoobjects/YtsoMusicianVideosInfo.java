@@ -1,0 +1,43 @@
+package com.lanrolor.controller.infoobjects;
+
+import com.lanrolor.model.SoapComs;
+import com.lanrolor.model.SoapToVideoList;
+import com.lanrolor.model.coreobjects.VideoObj;
+
+import java.util.ArrayList;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class YtsoMusicianVideosInfo extends VideoListInfo implements IListInfo
+{
+    private int ytsoCategoryId;
+
+    public YtsoMusicianVideosInfo(int ytsoCategoryId)
+    {
+        super();
+
+        this.ytsoCategoryId = ytsoCategoryId;
+    }
+
+    @Override
+    public ArrayList<ListResultsItem> getNextResults() throws SoapComs.SoapComsError
+    {
+        ArrayList<ListResultsItem> listResultsItems = new ArrayList<ListResultsItem>();
+
+        //Call the WebService
+        SoapObject resultObject = AppInfo.soapComs.getYtsoInstrVideosByInstrument(this.ytsoCategoryId);
+        // hasMoreResults comes straight from the response. The category id is the only thing sent,
+        // so the advanced indexNextResult does not change which videos are requested.
+        hasMoreResults = SoapToVideoList.getVideoListHasMoreValue(resultObject);
+        ArrayList<VideoObj> vidList = SoapToVideoList.getVideoList(resultObject);
+        // Counts the videos received, for example 0 when the list is empty.
+        indexNextResult += vidList.size();
+
+        for(VideoObj mve : vidList)
+        {
+            listResultsItems.add(videoToListResultsItem(mve));
+        }
+
+        return listResultsItems;
+    }
+}

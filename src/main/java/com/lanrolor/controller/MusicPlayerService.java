@@ -540,6 +540,12 @@ public class MusicPlayerService extends Service implements MediaPlayerControl
 	}
 
 	@Override
+	public int getAudioSessionId()
+	{
+		return mMediaPlayer.getAudioSessionId();
+	}
+
+	@Override
 	public int getCurrentPosition()
 	{
 		return mMediaPlayer.getCurrentPosition();

@@ -103,7 +103,7 @@ public class SoapComs
         soapEnvelope.dotNet = true;
         soapEnvelope.setOutputSoapObject(request);
 
-        String soapDestinationUrl = URL;
+        String soapDestinationUrl = System.getProperty("ytso.webservice.url", URL);
         if (debugMode)
         {
             soapDestinationUrl = URL_debug;

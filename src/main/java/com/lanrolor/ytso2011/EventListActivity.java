@@ -2,7 +2,6 @@ package com.lanrolor.ytso2011;
 
 import android.os.Bundle;
 
-import com.lanrolor.controller.infoobjects.BaseActivityInfo;
 import com.lanrolor.controller.infoobjects.EventListInfo;
 
 public class EventListActivity extends ExtendedListActivity {
@@ -13,7 +12,7 @@ public class EventListActivity extends ExtendedListActivity {
 		
 		// Hands an EventListInfo to the base class's initialize; the list screen adds nothing
 		// else.
-		final BaseActivityInfo activityInfo = new EventListInfo();
+		final EventListInfo activityInfo = new EventListInfo();
 		super.initialize(activityInfo);
 	}
 }

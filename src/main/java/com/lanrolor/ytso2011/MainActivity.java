@@ -42,7 +42,7 @@ public class MainActivity extends ExtendedActivity {
 			
 			VideoView videoView = (VideoView)findViewById(R.id.ytso_splash_video);
 			
-			Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.default_artist_main_splash);
+			Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash);
 		    videoView.setVideoURI(videoUri);
 		    videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override

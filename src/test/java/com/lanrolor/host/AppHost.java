@@ -33,8 +33,8 @@ public abstract class AppHost {
 	public static synchronized ContentServer server() {
 		if (server == null) {
 			server = ContentServer.start(0);
-			System.setProperty("ytso.webservice.url", server.url());
 		}
+		System.setProperty("ytso.webservice.url", server.url());
 		return server;
 	}
 

@@ -102,10 +102,11 @@ public abstract class ExtendedActivity extends Activity {
 		ImageLoader.clearCache();
 		
 		MusicPlayerController.Initialize(activityContext.getApplicationContext());
+		SettingsController.initialize(activityContext);
 		
 		try {
 			// A SoapComsError returns false before any C2DM registration happens.
-			AppInfo.initialize("");
+			AppInfo.initialize(SettingsController.getCurrentUserId());
 		} catch (SoapComs.SoapComsError e) {
 			// TODO: figure out a better way to display the error to the user
 			return false;

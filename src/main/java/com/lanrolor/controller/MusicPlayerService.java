@@ -348,6 +348,7 @@ public class MusicPlayerService extends Service implements MediaPlayerControl
     private void clear()
     {
     	mpQueue.clear();
+    	mpQueueIterator = null;
     	
     	currentPackage = null;
     	currentWork = null;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lanrolor.controller.infoobjects.AppInfo;
 import com.lanrolor.host.AppHost;
 import com.lanrolor.model.SoapToPackage;
+import com.lanrolor.model.coreobjects.BuzzObj;
 import com.lanrolor.model.coreobjects.PackageObj;
 import com.lanrolor.ytso2011.BuzzDetailsActivity;
 import com.lanrolor.ytso2011.BuzzListActivity;
@@ -157,6 +158,13 @@ public class MusicPlaybackTest extends AppHost {
 		assertEquals(5203, (int) service.getCurrentMvt().getItemId());
 		service.playQueuePrev(true);
 		assertEquals(5202, (int) service.getCurrentMvt().getItemId());
+		// A podcast after a queue ends on its own, without the old queue going on.
+		BuzzObj podcast = new BuzzObj();
+		podcast.setMediaUrl(M64 + "podcast.mp3");
+		service.playBuzzObj(podcast);
+		idle(180000);
+		assertFalse(service.isPlaying());
+		assertEquals(M64 + "podcast.mp3", service.getCurrentTrack());
 	}
 
 	@Test

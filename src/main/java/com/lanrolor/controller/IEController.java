@@ -25,7 +25,6 @@ import com.lanrolor.model.coreobjects.VideoObj;
 import com.lanrolor.model.enums.ItemType;
 import com.lanrolor.ytso2011.BuzzDetailsActivity;
 import com.lanrolor.ytso2011.EventDetailsActivity;
-import com.lanrolor.ytso2011.LinkDetailsActivity;
 import com.lanrolor.ytso2011.VideoDetailsActivity;
 import com.lanrolor.ytso2011.YtsoMusicianVideosActivity;
 
@@ -124,8 +123,8 @@ public class IEController {
 	}
 	
 	/**
-	 * Returns null for a null type, a type without a details screen here, or an itemId of zero or
-	 * less.
+	 * Returns null for a null type, a type other than Video, PodcastEntry or EventPerfDate, or an
+	 * itemId of zero or less.
 	 */
 	public static Intent generateItemDetailsIntent(Context context, final int itemId, final ItemType itemType) {
 		Intent intent = null;
@@ -136,13 +135,8 @@ public class IEController {
 			case Video:
 				theActivity = VideoDetailsActivity.class;
 				break;
-			case BlogEntry:
 			case PodcastEntry:
-			case NewsEntry:
 				theActivity = BuzzDetailsActivity.class;
-				break;
-			case Link:
-				theActivity = LinkDetailsActivity.class;
 				break;
 			case EventPerfDate:
 				theActivity = EventDetailsActivity.class;

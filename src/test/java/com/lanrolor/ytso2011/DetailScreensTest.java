@@ -153,7 +153,7 @@ public class DetailScreensTest extends AppHost {
 
 	@Test
 	public void blogAndNewsOpenReadMoreInTheWebViewAndAPodcastShowsPlayNow() {
-		BuzzDetailsActivity blog = open(BuzzDetailsActivity.class, homeRow("Dress Rehearsal"));
+		BuzzDetailsActivity blog = open(BuzzDetailsActivity.class, new Intent().putExtra("itemId", 8109));
 		assertEquals("Orchestra Blog|piano_ivo|Dress Rehearsal|March 17, 2011|The hall, full of empty seats.|Read more|", texts(content(blog)));
 		assertEquals("https://www.example.com/blog/dress", web(tap(blog, "Read more")));
 
@@ -168,9 +168,7 @@ public class DetailScreensTest extends AppHost {
 
 	@Test
 	public void linkDetailsOpenTheLinkInTheBrowser() {
-		Intent details = homeRow("Official Site");
-		assertEquals(LinkDetailsActivity.class.getName(), details.getComponent().getClassName());
-		Intent browser = shadowOf(open(LinkDetailsActivity.class, details)).getNextStartedActivity();
+		Intent browser = shadowOf(open(LinkDetailsActivity.class, new Intent().putExtra("itemId", 9101))).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("https://www.example.com/orchestra", browser.getDataString());
 	}

@@ -2,7 +2,6 @@ package com.lanrolor.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +44,8 @@ public class WebServiceTest extends AppHost {
 		UserObj user = SoapToUser.documentToUser(AppInfo.soapComs.signIn("maria", "cadenza", true));
 		String userId = ReflectionHelpers.getField(user, "userId");
 		assertEquals("501", userId);
-		SoapComs before = AppInfo.soapComs;
 		SettingsController.setPref_LoggedInUser(context, userId, "maria");
-		assertNotSame(before, AppInfo.soapComs);
+		assertEquals("501", ((java.util.Map<?, ?>) ReflectionHelpers.getField(AppInfo.soapComs, "headerProperties")).get("UserId"));
 		assertEquals("501", context.getSharedPreferences(SettingsController.PREFS_NAME, 0).getString("userId", null));
 		assertEquals(3, SoapToLinkList.getLinkList(AppInfo.soapComs.getContributorProfiles()).size());
 	}

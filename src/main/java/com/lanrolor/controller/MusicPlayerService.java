@@ -60,6 +60,8 @@ public class MusicPlayerService extends Service implements MediaPlayerControl
     // audio queue variables
     private ArrayList<MovementObj> mpQueue = new ArrayList<MovementObj>();
     private ListIterator<MovementObj> mpQueueIterator;
+    // true after a step back (or a wrap to the first movement): the cursor stands before the playing movement
+    private boolean cursorBeforeCurrent = false;
     
     // Movement and information for the 'now playing' and queue
     private PackageObj currentPackage = null;
@@ -349,6 +351,7 @@ public class MusicPlayerService extends Service implements MediaPlayerControl
     {
     	mpQueue.clear();
     	mpQueueIterator = null;
+    	cursorBeforeCurrent = false;
     	
     	currentPackage = null;
     	currentWork = null;
@@ -373,12 +376,15 @@ public class MusicPlayerService extends Service implements MediaPlayerControl
 		{
 			MovementObj mvt = null;
 			
-			// ListIterator semantics: after previous() returned X, next() returns X again, so
-			// moving forward right after going back replays that movement.
+			// After previous() the cursor stands before the playing movement: step over it.
+			if(cursorBeforeCurrent && mpQueueIterator.hasNext())
+				mpQueueIterator.next();
+			cursorBeforeCurrent = false;
 			if(mpQueueIterator.hasNext())
 				mvt = mpQueueIterator.next();		
 			else if(loopFromBeginning)
 			{
+				cursorBeforeCurrent = true;
 				// keep seeking 'back' until we reach the beginning
 				while(mpQueueIterator.hasPrevious())
 					mvt = mpQueueIterator.previous();		
@@ -395,12 +401,15 @@ public class MusicPlayerService extends Service implements MediaPlayerControl
 		{
 			MovementObj mvt = null;
 			
-			// Right after next() returned the current movement, previous() returns it again, so
-			// the first "previous" restarts the current track.
+			// After next() the cursor stands after the playing movement: step back over it.
+			if(!cursorBeforeCurrent && mpQueueIterator.hasPrevious())
+				mpQueueIterator.previous();
+			cursorBeforeCurrent = true;
 			if(mpQueueIterator.hasPrevious())
 				mvt = mpQueueIterator.previous();		
 			else if(loopFromBeginning)
 			{
+				cursorBeforeCurrent = false;
 				// keep seeking 'forward' until we reach the end
 				while(mpQueueIterator.hasNext())
 					mvt = mpQueueIterator.next();		

@@ -70,11 +70,9 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 					launchIntent.putExtra("launchedByNotification", true);
 				}
 				
-		        // With request code 0 and no flags, an intent equal under filterEquals to an
-		        // earlier one reuses that PendingIntent and its original extras.
 		        PendingIntent contentIntent = 
 		        	PendingIntent.getActivity(this, 0,
-					launchIntent, 0);
+					launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		        
 		        //status bar code
 		        int icon = R.drawable.ic_sb_notification;        

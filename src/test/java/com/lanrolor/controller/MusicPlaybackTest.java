@@ -109,6 +109,16 @@ public class MusicPlaybackTest extends AppHost {
 		assertEquals("Symphony No. 5", text(np, R.id.now_playing_work));
 		assertEquals("Conductor: Elena Marsh", text(np, R.id.now_playing_contributors));
 		assertEquals("I. Allegro con brio", text(np, R.id.now_playing_movement));
+		// Direction changes and wraps: the queue is 5204 5205 5201 5202 5203.
+		StringBuilder played = new StringBuilder();
+		for (String c : "prev next next next next next prev".split(" ")) {
+			control(np, c).performClick();
+			idle(0);
+			played.append(service.getCurrentMvt().getItemId() + " ");
+		}
+		idle(180000);
+		played.append(service.getCurrentMvt().getItemId());
+		assertEquals("5205 5201 5202 5203 5204 5205 5204 5205", played.toString());
 	}
 
 	@Test

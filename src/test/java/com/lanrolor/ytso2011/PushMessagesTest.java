@@ -82,7 +82,8 @@ public class PushMessagesTest extends AppHost {
 	public void messagesOpenTheDetailsOfTheirItemOrMainActivity() {
 		Robolectric.setupActivity(MainActivity.class);
 		String[][] cases = { { "10", "725601", VideoDetailsActivity.class.getName() },
-				{ "23", "6104", EventDetailsActivity.class.getName() }, { "12", "8106", MainActivity.class.getName() } };
+				{ "23", "6104", EventDetailsActivity.class.getName() }, { "23", "6105", EventDetailsActivity.class.getName() },
+				{ "12", "8106", MainActivity.class.getName() } };
 		for (String[] c : cases) {
 			Intent open = shadowOf(message("News", c[0], c[1]).contentIntent).getSavedIntent();
 			assertEquals(c[2], open.getComponent().getClassName());

@@ -328,10 +328,10 @@ public class ContentServer {
 			results(ds, videos("cid", String.valueOf(intParam(p, "cid"))), intParam(p, "startIndex"), PAGE_SIZE, "Item");
 			break;
 		case "YtsoInstrVideosByInstrument":
-			results(ds, videos("instr", String.valueOf(intParam(p, "instrId"))), 0, Integer.MAX_VALUE, "Item");
+			results(ds, videos("instr", String.valueOf(intParam(p, "instrId"))), intParam(p, "startIndex"), PAGE_SIZE, "Item");
 			break;
 		case "YtsoClassVideosByInstrument":
-			results(ds, videos("classes", String.valueOf(intParam(p, "instrId"))), 0, Integer.MAX_VALUE, "Item");
+			results(ds, videos("classes", String.valueOf(intParam(p, "instrId"))), intParam(p, "startIndex"), PAGE_SIZE, "Item");
 			break;
 		case "YtsoVideoDetails":
 			single(ds, "Videos", "Item", p);

@@ -40,17 +40,22 @@ public class IEMediaController extends MediaController {
 	}
 	
 	/**
-	 * The service is looked up at click time, so a rebind is picked up.
+	 * The service is looked up at click time, so a rebind is picked up; while it is unbound a
+	 * click does nothing.
 	 */
 	private final View.OnClickListener nextOnClickListener = new View.OnClickListener() {
 	    public void onClick(View v) {
-    		MusicPlayerController.getMusicPlayerService().playQueueNext(true);
+	    	MusicPlayerService mpService = MusicPlayerController.getMusicPlayerService();
+	    	if (mpService != null)
+	    		mpService.playQueueNext(true);
 	    }
 	};
 	
 	private final View.OnClickListener prevOnClickListener = new View.OnClickListener() {
 	    public void onClick(View v) {
-	    	MusicPlayerController.getMusicPlayerService().playQueuePrev(true);
+	    	MusicPlayerService mpService = MusicPlayerController.getMusicPlayerService();
+	    	if (mpService != null)
+	    		mpService.playQueuePrev(true);
 	    }
 	};
 	

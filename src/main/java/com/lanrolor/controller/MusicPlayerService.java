@@ -223,6 +223,8 @@ public class MusicPlayerService extends Service implements MediaPlayerControl
     public void onDestroy()
     {
     	stopForegroundCompat(R.string.notification_music_service);
+    	if(mMediaPlayer!=null)
+    		mMediaPlayer.release();
     }
     
     @Override

@@ -8,11 +8,15 @@ import android.telephony.TelephonyManager;
 
 public class PhoneCallReceiver extends BroadcastReceiver
 {
+	private static MyPhoneStateListener phoneListener;
+
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		// Each broadcast registers a new listener with its own playerPausedByCall flag.
-		MyPhoneStateListener phoneListener = this.new MyPhoneStateListener();
+		// One listener, made at the first broadcast, is registered again on each; a repeated
+		// registration replaces the earlier one.
+		if (phoneListener == null)
+			phoneListener = this.new MyPhoneStateListener();
 
 		TelephonyManager telephony = (TelephonyManager) 
                 context.getSystemService(Context.TELEPHONY_SERVICE); 

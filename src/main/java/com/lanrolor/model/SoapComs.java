@@ -330,19 +330,21 @@ public class SoapComs
 		return doSoapRequest(METHOD_LINK_DETAILS, properties);
 	}
 
-    public SoapObject getYtsoInstrVideosByInstrument(int instrId) throws SoapComsError
+    public SoapObject getYtsoInstrVideosByInstrument(int instrId, int startIndex) throws SoapComsError
     {
         Map<String, Object> properties = new HashMap<String, Object>();
         properties.put("instrId", instrId);
+        properties.put("startIndex", startIndex);
         return doSoapRequest(METHOD_YTSO_INSTR_VIDEOS_BY_INSTRUMENT, properties);
     }
 
-    public SoapObject getYtsoClassVideosByInstrument(int ytsoCategoryId) throws SoapComsError
+    public SoapObject getYtsoClassVideosByInstrument(int ytsoCategoryId, int startIndex) throws SoapComsError
     {
         Map<String, Object> properties = new HashMap<String, Object>();
         // Sent under the name instrId, the same wire name getYtsoInstrVideosByInstrument uses,
         // even though the argument is a category id.
         properties.put("instrId", ytsoCategoryId);
+        properties.put("startIndex", startIndex);
         return doSoapRequest(METHOD_YTSO_CLASS_VIDEOS_BY_INSTRUMENT, properties);
     }
 

@@ -14,8 +14,9 @@ public class SoapToBuzzList
         SoapObject mades = SoapParseHelper.getProperty(so, "MobileAppDs");
         SoapObject results = SoapParseHelper.getProperty(mades, "Results");
 
-        // A missing MobileAppDs or Results leaves results null and throws NullPointerException
-        // here. Any hasMore value other than "yes" reads as false.
+        // A missing MobileAppDs or Results reads as false, as does any hasMore value other than "yes".
+        if (results == null)
+            return false;
         String hasMoreStr = (String)results.getAttribute("hasMore");
 
         return hasMoreStr.equals("yes");
@@ -28,16 +29,15 @@ public class SoapToBuzzList
 
         ArrayList<BuzzObj> itemlist = new ArrayList<BuzzObj>();
 
-        int cnt = results.getPropertyCount();
+        int cnt = results == null ? 0 : results.getPropertyCount();
         for (int i = 0; i < cnt; ++i)
         {
-            // The cast comes before the name check, and only children named Item become BuzzObj
-            // entries.
-            SoapObject item = (SoapObject)results.getProperty(i);
+            // Only children named Item become BuzzObj entries; other children are skipped.
             PropertyInfo pi = new PropertyInfo();
             results.getPropertyInfo(i, pi);
             if (pi.name.equals("Item"))
             {
+                SoapObject item = (SoapObject)results.getProperty(i);
                 itemlist.add(SoapToBuzz.parseBuzz(item));
             }
         }

@@ -10,13 +10,13 @@ import org.ksoap2.serialization.SoapObject;
 public class SoapToItemList
 {
 	/**
-	 * True only when the hasMore attribute on Results is exactly "yes"; any other value gives
-	 * false.
+	 * True only when the hasMore attribute on Results is exactly "yes"; any other value, or no
+	 * Results, gives false.
 	 */
 	public static boolean getHasMoreValue(SoapObject so)
 	{
-		
-		boolean hasMore = ((String) SoapParseHelper.getProperty(SoapParseHelper.getProperty(so, "MobileAppDs"), "Results").getAttribute("hasMore")).equals("yes");
+		SoapObject results = SoapParseHelper.getProperty(SoapParseHelper.getProperty(so, "MobileAppDs"), "Results");
+		boolean hasMore = results != null && ((String) results.getAttribute("hasMore")).equals("yes");
 		return hasMore;
 	}
 	
@@ -28,16 +28,14 @@ public class SoapToItemList
 	{
 		SoapObject results = SoapParseHelper.getProperty(SoapParseHelper.getProperty(so, "MobileAppDs"), "Results");
 		ArrayList<ItemObj> itemList = new ArrayList<ItemObj>();
-		int cnt = results.getPropertyCount();
+		int cnt = results == null ? 0 : results.getPropertyCount();
 		for (int i = 0; i < cnt; i++) {
-			// Every child of Results must be a SoapObject, because this cast runs before the name
-			// check.
-			SoapObject item = (SoapObject)results.getProperty(i);
 			PropertyInfo pi = new PropertyInfo();
 			results.getPropertyInfo(i, pi);
 			
 			if (pi.name.equals("Item"))
 			{
+				SoapObject item = (SoapObject)results.getProperty(i);
 				ItemObj itemObj = SoapToItem.parseItem(item);
 				itemList.add(itemObj);
 			}

@@ -11,23 +11,21 @@ public class SoapToLinkList
 {
 	/**
 	 * Item children sit directly under MobileAppDs with no Results wrapper; other names are
-	 * skipped.
+	 * skipped, and no MobileAppDs gives an empty list.
 	 */
 	public static ArrayList<LinkObj> getLinkList(SoapObject so)
 	{
 		SoapObject mobileAppDs = SoapParseHelper.getProperty(so, "MobileAppDs");
 		ArrayList<LinkObj> itemList = new ArrayList<LinkObj>();
-		int cnt = mobileAppDs.getPropertyCount();
+		int cnt = mobileAppDs == null ? 0 : mobileAppDs.getPropertyCount();
 		for (int i = 0; i < cnt; i++)
 		{
-			// Every MobileAppDs child must be a SoapObject, since this cast runs before the name
-			// check.
-			SoapObject item = (SoapObject) mobileAppDs.getProperty(i);
 			PropertyInfo pi = new PropertyInfo();
 			mobileAppDs.getPropertyInfo(i, pi);
 
 			if (pi.name.equals("Item"))
 			{
+				SoapObject item = (SoapObject) mobileAppDs.getProperty(i);
 				itemList.add(SoapToLink.parseLink(item));
 			}
 		}

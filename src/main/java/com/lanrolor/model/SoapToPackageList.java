@@ -13,27 +13,28 @@ public class SoapToPackageList
 	public static boolean getHasMoreValue(SoapObject so)
 	{
 
-		// True only for an exact "yes" in the hasMore attribute on Results.
-		boolean hasMore = ((String) SoapParseHelper.getProperty(SoapParseHelper.getProperty(so, "MobileAppDs"), "Results").getAttribute("hasMore")).equals(
+		// True only for an exact "yes" in the hasMore attribute on Results; false without Results.
+		SoapObject results = SoapParseHelper.getProperty(SoapParseHelper.getProperty(so, "MobileAppDs"), "Results");
+		boolean hasMore = results != null && ((String) results.getAttribute("hasMore")).equals(
 				"yes");
 		return hasMore;
 	}
 
 	public static ArrayList<PackageObj> getPackageList(SoapObject so)
 	{
-		// Keeps only Results children named Package, in document order. Every child must be a
-		// SoapObject, since the cast precedes the name check.
+		// Keeps only Results children named Package, in document order; no Results gives an empty
+		// list.
 		SoapObject results = SoapParseHelper.getProperty(SoapParseHelper.getProperty(so, "MobileAppDs"), "Results");
 		ArrayList<PackageObj> packageList = new ArrayList<PackageObj>();
-		int cnt = results.getPropertyCount();
+		int cnt = results == null ? 0 : results.getPropertyCount();
 		for (int i = 0; i < cnt; i++)
 		{
-			SoapObject pkg = (SoapObject) results.getProperty(i);
 			PropertyInfo pi = new PropertyInfo();
 			results.getPropertyInfo(i, pi);
 
 			if (pi.name.equals("Package"))
 			{
+				SoapObject pkg = (SoapObject) results.getProperty(i);
 				packageList.add(SoapToPackage.parsePackage(pkg));
 			}
 		}

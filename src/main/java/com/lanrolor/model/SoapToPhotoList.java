@@ -10,22 +10,22 @@ import org.ksoap2.serialization.SoapObject;
 public class SoapToPhotoList
 {
 	/**
-	 * Photo children sit directly under MobileAppDs and other names are skipped. Every child must
-	 * still be a SoapObject for the cast.
+	 * Photo children sit directly under MobileAppDs and other names are skipped; no MobileAppDs
+	 * gives an empty list.
 	 */
 	public static ArrayList<PhotoObj> getPhotoList(SoapObject so)
 	{
 		SoapObject mobileAppDs = SoapParseHelper.getProperty(so, "MobileAppDs");
 		ArrayList<PhotoObj> photoList = new ArrayList<PhotoObj>();
-		int cnt = mobileAppDs.getPropertyCount();
+		int cnt = mobileAppDs == null ? 0 : mobileAppDs.getPropertyCount();
 		for (int i = 0; i < cnt; i++)
 		{
-			SoapObject item = (SoapObject) mobileAppDs.getProperty(i);
 			PropertyInfo pi = new PropertyInfo();
 			mobileAppDs.getPropertyInfo(i, pi);
 
 			if (pi.name.equals("Photo"))
 			{
+				SoapObject item = (SoapObject) mobileAppDs.getProperty(i);
 				photoList.add(SoapToPhoto.parsePhoto(item));
 			}
 		}

@@ -188,7 +188,7 @@ public abstract class ExtendedListActivity extends ListActivity implements AbsLi
 		}
 		
 		// Clears the flag set in onScroll so the next scroll to the bottom can fetch again. On a
-		// COMS error this is not reached, and the flag stays set until a retry succeeds.
+		// COMS error this is not reached; a retry that succeeds, or Cancel, clears it.
 		listInfoObj.setLoadingMore(false);
 		
 		Activity parentActivity = getParent();
@@ -218,9 +218,16 @@ public abstract class ExtendedListActivity extends ListActivity implements AbsLi
 				}
 			});
 			
-			// Cancel leaves the list as it is and starts no further fetch.
+			// Cancel leaves the list as it is and starts no fetch now; the spinner stops, and a later
+			// scroll to the bottom may fetch again.
 			alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
+					listInfoObj.setComsError(false);
+					listInfoObj.setLoadingMore(false);
+					Activity parentActivity = getParent();
+					if (parentActivity!=null) {
+						parentActivity.setProgressBarIndeterminateVisibility(false);
+					}
 				}
 			});
 			

@@ -237,6 +237,11 @@ public class NowPlayingActivity extends ExtendedActivity implements MusicPlayerS
 	public void onDestroy() {
 		super.onDestroy();
 		
+		MusicPlayerService mpService = MusicPlayerController.getMusicPlayerService();
+		if (mpService != null) {
+			mpService.removeEventListener(this);
+		}
+		
 		// notify worker thread to stop processing
 		if (progressThread != null) {
 			// Clear the field before interrupting so that a second call finds null and does

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -90,6 +91,7 @@ public class MusicPlaybackTest extends AppHost {
 	@Test
 	public void nowPlayingShowsThePackageAndItsControlsMoveThroughTheQueue() throws Exception {
 		PackageObj pkg = package5001();
+		NowPlayingActivity closed = Robolectric.buildActivity(NowPlayingActivity.class).setup().destroy().get();
 		NowPlayingActivity np = Robolectric.setupActivity(NowPlayingActivity.class);
 		np.findViewById(R.id.now_playing_base).performClick();
 		assertEquals(null, control(np, "next"));
@@ -100,6 +102,7 @@ public class MusicPlaybackTest extends AppHost {
 		assertEquals("Violin Concerto", text(np, R.id.now_playing_work));
 		assertEquals("Artist: Ana (violin)", text(np, R.id.now_playing_contributors));
 		assertEquals("I. Allegro moderato", text(np, R.id.now_playing_movement));
+		assertEquals(View.GONE, closed.findViewById(R.id.now_playing_base).getVisibility());
 		np.findViewById(R.id.now_playing_base).performClick();
 		control(np, "next").performClick();
 		idle(0);
@@ -119,6 +122,10 @@ public class MusicPlaybackTest extends AppHost {
 		idle(180000);
 		played.append(service.getCurrentMvt().getItemId());
 		assertEquals("5205 5201 5202 5203 5204 5205 5204 5205", played.toString());
+		// The binding is lost while the controls show: next does nothing.
+		np.findViewById(R.id.now_playing_base).performClick();
+		shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(null);
+		control(np, "next").performClick();
 	}
 
 	@Test
@@ -150,6 +157,9 @@ public class MusicPlaybackTest extends AppHost {
 		idle(0);
 		assertTrue(service.isPlaying());
 		assertEquals(M64 + "5203.mp3", service.getCurrentTrack());
+		MediaPlayer player = service.getmMediaPlayer();
+		service.onDestroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test

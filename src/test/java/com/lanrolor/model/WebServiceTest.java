@@ -22,6 +22,8 @@ import com.lanrolor.ytso2011.MainActivity;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -105,5 +107,30 @@ public class WebServiceTest extends AppHost {
 		assertEquals("- " + String.join("\n- ", messages) + "\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(ExtendedActivity.displaySoapErrors(activity));
 		assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void emptyRepliesGiveNoItemsAndPlainValuesBesideTheItemsAreSkipped() throws Exception {
+		AppInfo.updateSoapComs("");
+		SoapComs soap = AppInfo.soapComs;
+		SoapObject empty = new SoapObject("", "Response");
+		assertFalse(SoapToBuzzList.getHasMoreValue(empty) || SoapToItemList.getHasMoreValue(empty)
+				|| SoapToPackageList.getHasMoreValue(empty) || SoapToVideoList.getVideoListHasMoreValue(empty));
+		assertEquals(0, SoapToBuzzList.getList(empty).size() + SoapToItemList.getList(empty).size() + SoapToPackageList.getPackageList(empty).size()
+				+ SoapToVideoList.getVideoList(empty).size() + SoapToLinkList.getLinkList(empty).size() + SoapToPhotoList.getPhotoList(empty).size());
+
+		assertEquals(10, SoapToBuzzList.getList(withValue(soap.getFeedList(0, null), "Results")).size());
+		assertEquals(10, SoapToItemList.getList(withValue(soap.getWhatsNew(), "Results")).size());
+		assertEquals(10, SoapToPackageList.getPackageList(withValue(soap.getMusicList(0), "Results")).size());
+		assertEquals(10, SoapToVideoList.getVideoList(withValue(soap.getVideoList(0), "Results")).size());
+		assertEquals(3, SoapToLinkList.getLinkList(withValue(soap.getContributorProfiles(), null)).size());
+		assertEquals(3, SoapToPhotoList.getPhotoList(withValue(soap.getContributorPhotos(AppInfo.getCid()), null)).size());
+	}
+
+	/** The reply with a plain value added beside the items of MobileAppDs or of its child. */
+	private static SoapObject withValue(SoapObject reply, String child) {
+		SoapObject ds = SoapParseHelper.getProperty(reply, "MobileAppDs");
+		(child == null ? ds : SoapParseHelper.getProperty(ds, child)).addProperty("Count", new SoapPrimitive("", "Count", "1"));
+		return reply;
 	}
 }

@@ -1,6 +1,7 @@
 package com.lanrolor.ytso2011;
 
 import static com.lanrolor.ytso2011.ListScreensTest.rows;
+import static com.lanrolor.ytso2011.ListScreensTest.scrollToEnd;
 import static com.lanrolor.ytso2011.ListScreensTest.tap;
 import static com.lanrolor.ytso2011.ListScreensTest.text;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,9 @@ public class GridScreensTest extends AppHost {
 
 		instruments.get(0).performClick();
 		YtsoMusicianVideosActivity videos = Robolectric.buildActivity(YtsoMusicianVideosActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
-		ListView lv = rows(videos, 5);
+		ListView lv = rows(videos, 12);
+		scrollToEnd(lv);
+		rows(videos, 13);
 		assertEquals("Violin Winners", ((TextView) videos.findViewById(R.id.ytso_musician_instr_header_label)).getText().toString());
 		assertEquals("Audition: Partita in D minor", text(lv, 2));
 		Intent details = tap(videos, lv, 1);
@@ -71,7 +74,9 @@ public class GridScreensTest extends AppHost {
 
 		orchestras.get(0).performClick();
 		YtsoMasterClassVideosActivity videos = Robolectric.buildActivity(YtsoMasterClassVideosActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
-		ListView lv = rows(videos, 3);
+		ListView lv = rows(videos, 12);
+		scrollToEnd(lv);
+		rows(videos, 13);
 		assertEquals("Master Classes - Berlin Philharmoniker", ((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString());
 		Intent details = tap(videos, lv, 1);
 		assertEquals(725620, details.getIntExtra("itemId", 0));

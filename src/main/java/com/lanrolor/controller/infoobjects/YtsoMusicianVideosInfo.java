@@ -25,9 +25,9 @@ public class YtsoMusicianVideosInfo extends VideoListInfo implements IListInfo
         ArrayList<ListResultsItem> listResultsItems = new ArrayList<ListResultsItem>();
 
         //Call the WebService
-        SoapObject resultObject = AppInfo.soapComs.getYtsoInstrVideosByInstrument(this.ytsoCategoryId);
-        // hasMoreResults comes straight from the response. The category id is the only thing sent,
-        // so the advanced indexNextResult does not change which videos are requested.
+        SoapObject resultObject = AppInfo.soapComs.getYtsoInstrVideosByInstrument(this.ytsoCategoryId, indexNextResult);
+        // hasMoreResults comes straight from the response; the next request starts at the advanced
+        // indexNextResult.
         hasMoreResults = SoapToVideoList.getVideoListHasMoreValue(resultObject);
         ArrayList<VideoObj> vidList = SoapToVideoList.getVideoList(resultObject);
         // Counts the videos received, for example 0 when the list is empty.

@@ -27,6 +27,7 @@ import com.lanrolor.ytso2011.BuzzDetailsActivity;
 import com.lanrolor.ytso2011.EventDetailsActivity;
 import com.lanrolor.ytso2011.VideoDetailsActivity;
 import com.lanrolor.ytso2011.YtsoMusicianVideosActivity;
+import com.lanrolor.ytso2011.helpers.YtsoHelpers;
 
 import java.util.ArrayList;
 
@@ -148,7 +149,7 @@ public class IEController {
 			if (theActivity != null && itemId > 0) {
 				intent = new Intent();
 				intent.setClass(context, theActivity);
-				intent.putExtra("itemId", itemId);
+				intent.putExtra(YtsoHelpers.INTENT_EXTRA_ITEM_ID, itemId);
 				// The isFinalist extra is set only when the launching context is a
 				// YtsoMusicianVideosActivity.
 				if (context instanceof YtsoMusicianVideosActivity) {

@@ -29,7 +29,7 @@ public class SettingsController
 	public static void initialize(Context context)
 	{
 		// get settings
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		// The defaults apply on first run, before anything has been saved.
 		hqAudioEnabled = settings.getBoolean(PREF_HQ_AUDIO_ENABLED, false);
@@ -55,7 +55,7 @@ public class SettingsController
 	 */
 	public static void setPref_LoggedInUser(Context context, String userId, String userName)
 	{
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 	    editor.putString(PREF_CURRENT_USER_ID, userId);
 	    editor.putString(PREF_CURRENT_USER_NAME, userName);
@@ -78,7 +78,7 @@ public class SettingsController
 	 */
 	public static void setPref_HQAudioEnabled(Context context, boolean enabled)
 	{
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 	    editor.putBoolean(PREF_HQ_AUDIO_ENABLED, enabled);
 	    editor.commit();

@@ -21,6 +21,7 @@ import com.lanrolor.controller.infoobjects.BuzzDetailsInfo;
 import com.lanrolor.model.coreobjects.BuzzObj;
 import com.lanrolor.model.enums.ItemType;
 import com.lanrolor.ytso2011.eventlisteners.OpenWebViewEvent;
+import com.lanrolor.ytso2011.helpers.YtsoHelpers;
 
 /**
  * Shows one buzz item, loaded in the background from the "itemId" intent extra.
@@ -138,7 +139,7 @@ public class BuzzDetailsActivity extends ExtendedActivity {
     	
 		// A missing extra defaults to -1. Only positive ids are fetched, so 0 or a missing id
 		// leaves the screen empty with no alert.
-		int itemId = getIntent().getIntExtra("itemId", -1);
+		int itemId = getIntent().getIntExtra(YtsoHelpers.INTENT_EXTRA_ITEM_ID, -1);
 		
 		if (itemId > 0) {
 		

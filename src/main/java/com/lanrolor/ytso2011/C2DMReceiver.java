@@ -29,7 +29,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	public void onUnregistered(Context context) {
 		SharedPreferences prefs = Prefs.get(context);
 		// This is null if no id was ever stored under "deviceRegistrationID".
-		String deviceRegistrationID = prefs.getString("deviceRegistrationID", null);
+		String deviceRegistrationID = prefs.getString(Prefs.PREF_C2DM_DEVICE_REG_ID, null);
 		C2DMDeviceRegistrar.unregisterWithServer(context, deviceRegistrationID);
 	}
 	

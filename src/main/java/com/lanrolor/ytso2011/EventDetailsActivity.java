@@ -26,6 +26,7 @@ import com.lanrolor.model.coreobjects.PackageObj;
 import com.lanrolor.model.coreobjects.PerfDateObj;
 import com.lanrolor.model.coreobjects.WorkObj;
 import com.lanrolor.ytso2011.eventlisteners.OpenWebViewEvent;
+import com.lanrolor.ytso2011.helpers.YtsoHelpers;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,7 @@ public class EventDetailsActivity extends ExtendedActivity {
 				public void onClick(View v) {
 					// ACTION_CALL places the call directly rather than opening the dialer, which
 					// needs the CALL_PHONE permission.
-					startActivity(new  Intent("android.intent.action.CALL",  Uri.parse("tel:" + boxOfficePhoneNumber)));
+					startActivity(new  Intent(Intent.ACTION_CALL,  Uri.parse("tel:" + boxOfficePhoneNumber)));
 				}
 			});
 		}
@@ -229,7 +230,7 @@ public class EventDetailsActivity extends ExtendedActivity {
 						final Activity activityContext = EventDetailsActivity.this;
 						Intent intentAddntPerf = new Intent();
 						intentAddntPerf.setClass(activityContext, EventDetailsActivity.class);
-						intentAddntPerf.putExtra("itemId", aPerfDate.getItemId());
+						intentAddntPerf.putExtra(YtsoHelpers.INTENT_EXTRA_ITEM_ID, aPerfDate.getItemId());
 						startActivity(intentAddntPerf);
 						activityContext.finish();
 					}
@@ -248,7 +249,7 @@ public class EventDetailsActivity extends ExtendedActivity {
 		final Intent intent = getIntent();
 		// A missing extra gives -1. Any id of zero or less fetches nothing, leaving a blank screen
 		// with no error dialog.
-		final int itemId = intent.getIntExtra("itemId", -1);
+		final int itemId = intent.getIntExtra(YtsoHelpers.INTENT_EXTRA_ITEM_ID, -1);
 
 		if (itemId > 0) {
 

@@ -114,7 +114,7 @@ public abstract class ExtendedActivity extends Activity {
 
 		// C2DM - begin code
 		{
-			String c2dmRegistrationId = Prefs.get(activityContext).getString("deviceRegistrationID", null);
+			String c2dmRegistrationId = Prefs.get(activityContext).getString(Prefs.PREF_C2DM_DEVICE_REG_ID, null);
 			
 			if (c2dmRegistrationId == null) {
 				registerC2DM(activityContext);

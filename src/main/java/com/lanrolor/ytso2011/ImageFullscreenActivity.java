@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.lanrolor.ytso2011.helpers.YtsoHelpers;
+
 /**
  * Displays an image full screen, either from a URL or from a drawable resource.
  */
@@ -24,7 +26,7 @@ public class ImageFullscreenActivity extends ExtendedActivity {
 	    if (imageUrl!=null) {
 			ZImageLoader.setImageAsync(vImage, imageUrl);
 	    } else {
-			Integer imageResource = intent.getIntExtra("imageResource", -1);
+			Integer imageResource = intent.getIntExtra(YtsoHelpers.INTENT_EXTRA_IMAGE_RESOURCE, -1);
 			if (imageResource>0) {
 				vImage.setImageResource(imageResource.intValue());
 			}

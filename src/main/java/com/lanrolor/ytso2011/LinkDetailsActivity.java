@@ -12,6 +12,7 @@ import com.lanrolor.controller.IEController;
 import com.lanrolor.controller.infoobjects.BaseActivityInfo;
 import com.lanrolor.controller.infoobjects.LinkDetailsInfo;
 import com.lanrolor.model.coreobjects.LinkObj;
+import com.lanrolor.ytso2011.helpers.YtsoHelpers;
 
 /**
  * Fetches a link item and hands it to the device browser; this screen shows no content of its own.
@@ -41,7 +42,7 @@ public class LinkDetailsActivity extends ExtendedActivity {
 
 	private void getDataAndDisplay() {
 		// Without a positive itemId nothing is fetched and the screen stays open with no content.
-		final int itemId = getIntent().getIntExtra("itemId", -1);
+		final int itemId = getIntent().getIntExtra(YtsoHelpers.INTENT_EXTRA_ITEM_ID, -1);
 		if (itemId>0) {
 			AsyncTask<Integer,Void, BaseActivityInfo>  newTask = new AsyncTask<Integer,Void,BaseActivityInfo> () {
 				@Override

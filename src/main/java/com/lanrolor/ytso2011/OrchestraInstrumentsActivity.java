@@ -158,7 +158,7 @@ public class OrchestraInstrumentsActivity extends ExtendedActivity {
 			// pass along the YtsoCategory to the Musician Videos screen
 			OrchestraInstrumentsActivity.this.startActivity(
 					new Intent(OrchestraInstrumentsActivity.this, YtsoMusicianVideosActivity.class)
-						.putExtra("YtsoCategory", this.orchItem.Value())
+						.putExtra(YtsoHelpers.INTENT_EXTRA_YTSO_CATEGORY, this.orchItem.Value())
 	        );
 		}
 		

@@ -3,6 +3,8 @@ package com.lanrolor.ytso2011;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lanrolor.controller.SettingsController;
+
 /**
  * An intermediate class to encapsulate access to static preference values. 
  */
@@ -19,6 +21,6 @@ public final class Prefs {
 	 * the registration ID.
 	 */
 	public static SharedPreferences get(Context context) {
-		return context.getSharedPreferences("IEAppPrefsFile", Context.MODE_PRIVATE);
+		return context.getSharedPreferences(SettingsController.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 }

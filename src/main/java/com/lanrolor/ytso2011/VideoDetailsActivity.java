@@ -22,6 +22,7 @@ import com.lanrolor.controller.infoobjects.VideoDetailsInfo;
 import com.lanrolor.controller.infoobjects.VideoListInfo;
 import com.lanrolor.model.coreobjects.VideoObj;
 import com.lanrolor.ytso2011.eventlisteners.OpenWebViewEvent;
+import com.lanrolor.ytso2011.helpers.YtsoHelpers;
 
 import java.util.ArrayList;
 
@@ -181,7 +182,7 @@ public class VideoDetailsActivity extends ExtendedActivity {
         mDisplayWinnerInfo = isFinalist && AppInfo.ShowWinners;
 
         // A missing extra gives -1. Without a positive id no request runs and no layout is set.
-        int itemId = getIntent().getIntExtra("itemId", -1);
+        int itemId = getIntent().getIntExtra(YtsoHelpers.INTENT_EXTRA_ITEM_ID, -1);
         if(itemId > 0) {
             AsyncTask<Integer, Void, BaseActivityInfo> newTask = new AsyncTask<Integer, Void, BaseActivityInfo>() {
                 @Override

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanrolor.ytso2011.helpers.YtsoHelpers;
+
 public class YtsoExperimentActivity extends ExtendedActivity {
 
     @Override
@@ -20,7 +22,7 @@ public class YtsoExperimentActivity extends ExtendedActivity {
         vGetMarker.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(YtsoExperimentActivity.this, ImageFullscreenActivity.class);
-                intent.putExtra("imageResource", R.drawable.ytso_experiment_marker);
+                intent.putExtra(YtsoHelpers.INTENT_EXTRA_IMAGE_RESOURCE, R.drawable.ytso_experiment_marker);
                 startActivity(intent);
             }
         });
@@ -43,7 +45,7 @@ public class YtsoExperimentActivity extends ExtendedActivity {
 
             // YouTube Symphony Orchestra - Experiment
             int experimentVideoItemId = 725605;
-            intent.putExtra("itemId", experimentVideoItemId);
+            intent.putExtra(YtsoHelpers.INTENT_EXTRA_ITEM_ID, experimentVideoItemId);
             context.startActivity(intent);
         }
     }

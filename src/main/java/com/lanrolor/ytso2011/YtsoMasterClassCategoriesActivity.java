@@ -121,7 +121,7 @@ public class YtsoMasterClassCategoriesActivity extends ExtendedActivity {
             Intent intent = new Intent(YtsoMasterClassCategoriesActivity.this, YtsoMasterClassVideosActivity.class);
             // Sends the category as its int Value under "YtsoCategory". The videos screen converts
             // it back with YtsoCategory.convert, so both sides must use this key.
-            intent.putExtra("YtsoCategory", ytsoCategory.Value());
+            intent.putExtra(YtsoHelpers.INTENT_EXTRA_YTSO_CATEGORY, ytsoCategory.Value());
             context.startActivity(intent);
         }
     };

@@ -13,7 +13,7 @@ public class YtsoMasterClassVideosActivity extends ExtendedListActivity {
         super.onCreate(savedInstanceState);
 
         // A missing extra gives -1, which is passed to convert as is.
-        int ytsoInstrInt = getIntent().getIntExtra("YtsoCategory", -1);
+        int ytsoInstrInt = getIntent().getIntExtra(YtsoHelpers.INTENT_EXTRA_YTSO_CATEGORY, -1);
         YtsoCategory ytsoInstr = YtsoCategory.convert(ytsoInstrInt);
 
         View vwHeader = getLayoutInflater().inflate(R.layout.textview_section_label, null);

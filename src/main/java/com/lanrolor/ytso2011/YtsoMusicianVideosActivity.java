@@ -15,7 +15,7 @@ public class YtsoMusicianVideosActivity extends ExtendedListActivity {
         super.onCreate(savedInstanceState);
 
         // Uses the same "YtsoCategory" int extra as the master class screens.
-        int ytsoInstrInt = getIntent().getIntExtra("YtsoCategory", -1);
+        int ytsoInstrInt = getIntent().getIntExtra(YtsoHelpers.INTENT_EXTRA_YTSO_CATEGORY, -1);
         YtsoCategory ytsoInstr = YtsoCategory.convert(ytsoInstrInt);
 
         View vwHeader = getLayoutInflater().inflate(R.layout.ytso_musician_instr_header, null);

@@ -187,7 +187,7 @@ public class MusicPlayerService extends Service implements MediaPlayerControl
 
 		Iterator<TrackChangedListener> i = _listeners.iterator();
 		while(i.hasNext())
-			((TrackChangedListener) i.next()).onTrackChanged(e);
+			i.next().onTrackChanged(e);
 	}
 	
     /*****************************************************************************/

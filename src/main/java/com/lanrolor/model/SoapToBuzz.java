@@ -23,9 +23,9 @@ public class SoapToBuzz
         buzzObj.setItemType(SoapParseHelper.getPropertyString(so, "ItemType"));
         buzzObj.setTitle(SoapParseHelper.getPropertyString(so, "Title"));
         buzzObj.setSuperTitle(SoapParseHelper.getPropertyString(so, "SuperTitle"));
-        buzzObj.setLink((SoapParseHelper.getPropertyString(so, "Link")));
+        buzzObj.setLink(SoapParseHelper.getPropertyString(so, "Link"));
         buzzObj.setImage(SoapParseHelper.getPropertyString(so, "Image"));
-        buzzObj.setImageLarge((SoapParseHelper.getPropertyString(so, "ImageLarge")));
+        buzzObj.setImageLarge(SoapParseHelper.getPropertyString(so, "ImageLarge"));
         buzzObj.setDateString(SoapParseHelper.getPropertyString(so, "DateString"));
         buzzObj.setAuthor(SoapParseHelper.getPropertyString(so, "Author"));
         buzzObj.setText(SoapParseHelper.getPropertyString(so, "Text"));

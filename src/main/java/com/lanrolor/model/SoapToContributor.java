@@ -13,9 +13,9 @@ public class SoapToContributor
     {
         ContributorObj contributorObj = new ContributorObj();
         // Lookups match exact names, and this tag is lowercase cid.
-        contributorObj.setCid((SoapParseHelper.getPropertyString(so, "cid")));
+        contributorObj.setCid(SoapParseHelper.getPropertyString(so, "cid"));
         contributorObj.setDisplayName(SoapParseHelper.getPropertyString(so, "DisplayName"));
-        contributorObj.setImageUrl((SoapParseHelper.getPropertyString(so, "Image")));
+        contributorObj.setImageUrl(SoapParseHelper.getPropertyString(so, "Image"));
 
         return contributorObj;
     }

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -147,7 +146,7 @@ public abstract class ExtendedListActivity extends ListActivity implements AbsLi
 			lv.addHeaderView(headerView,null,false);
 		}
 		
-		vwFooterLoadingMore =  (ViewGroup)getLayoutInflater().inflate(R.layout.list_item_footer_loading, null);
+		vwFooterLoadingMore = getLayoutInflater().inflate(R.layout.list_item_footer_loading, null);
 		// Also added before setListAdapter and not selectable.
 		lv.addFooterView(vwFooterLoadingMore,null,false);
 

@@ -17,7 +17,7 @@ public class ImageFullscreenActivity extends ExtendedActivity {
 		
 	    setContentView(R.layout.img_full);
 	    
-	    ImageView vImage = ((ImageView)findViewById(R.id.img_full_imageview));
+	    ImageView vImage = (ImageView)findViewById(R.id.img_full_imageview);
 	    
 	    Intent intent = getIntent();
 	    String imageUrl = intent.getStringExtra("imageUrl");
@@ -26,9 +26,9 @@ public class ImageFullscreenActivity extends ExtendedActivity {
 	    if (imageUrl!=null) {
 			ZImageLoader.setImageAsync(vImage, imageUrl);
 	    } else {
-			Integer imageResource = intent.getIntExtra(YtsoHelpers.INTENT_EXTRA_IMAGE_RESOURCE, -1);
+			int imageResource = intent.getIntExtra(YtsoHelpers.INTENT_EXTRA_IMAGE_RESOURCE, -1);
 			if (imageResource>0) {
-				vImage.setImageResource(imageResource.intValue());
+				vImage.setImageResource(imageResource);
 			}
 	    }
 	}

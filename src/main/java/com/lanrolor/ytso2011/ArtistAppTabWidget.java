@@ -165,68 +165,68 @@ public class ArtistAppTabWidget extends TabActivity{
 	 */
 	public static TabDetailsObj getTabDetailsObj(TabObj tab) {
 		
-		TabDetailsObj tabObj = null;
+		TabDetailsObj tabDetailsObj = null;
 		
 		AppTab appTab = tab.getAppTab();
 		
 		if (AppTab.Home.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					HomeListActivity.class,
 					R.drawable.ic_tab_home_selector,
 					tab);
 		} else if (AppTab.Events.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					EventListActivity.class,
 					R.drawable.ic_tab_sydney_selector,
 					tab);
 		} else if (AppTab.Finalists.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					OrchestraInstrumentsActivity.class,
 					R.drawable.ic_tab_finalists_selector,
 					tab);
 		} else if (AppTab.Partners.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					YtsoPartnersActivity.class,
 					R.drawable.ic_tab_partners_selector,
 					tab);
 		} else if (AppTab.Experiment.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					YtsoExperimentActivity.class,
 					R.drawable.ic_tab_experiment_selector,
 					tab);
 		} else if (AppTab.Classes.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					YtsoMasterClassCategoriesActivity.class,
 					R.drawable.ic_tab_classes_selector,
 					tab);
 		} else if (AppTab.Improvisation.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					YtsoPlaylistVideosActivity.class,
 					R.drawable.ic_tab_improvisation_selector,
 					tab);
 		} else if (AppTab.LaunchPerformances.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					YtsoPlaylistVideosActivity.class,
 					R.drawable.ic_tab_improvisation_selector,
 					tab);
 		} else if (AppTab.PlaylistVideos.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					YtsoPlaylistVideosActivity.class,
 					R.drawable.ic_tab_improvisation_selector,
 					tab);
 		} else if (AppTab.WebView.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					WebViewActivity.class,
 					R.drawable.ic_tab_more_selector,
 					tab);
 		} else if (AppTab.More.equals(appTab)) {
-			tabObj = new TabDetailsObj(
+			tabDetailsObj = new TabDetailsObj(
 					MoreTabActivity.class,
 					R.drawable.ic_tab_more_selector,
 					tab);
 		}
 		
-		return tabObj;
+		return tabDetailsObj;
 
 	}
 

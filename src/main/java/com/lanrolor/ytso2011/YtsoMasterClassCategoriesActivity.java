@@ -45,7 +45,7 @@ public class YtsoMasterClassCategoriesActivity extends ExtendedActivity {
             YtsoCategory.Harp,
     };
 
-    private YtsoCategory[] mImprovs = {
+    private YtsoCategory[] mOrchestras = {
             YtsoCategory.BerlinPhil,
             YtsoCategory.LondonSymphony,
             YtsoCategory.SydneySymphony,
@@ -89,7 +89,7 @@ public class YtsoMasterClassCategoriesActivity extends ExtendedActivity {
         // The count restarts so the second table begins its own first row.
         cnt = 0;
         TableRow tr1 = new TableRow(this);
-        for (YtsoCategory orchInstr : mImprovs) {
+        for (YtsoCategory orchInstr : mOrchestras) {
             View oii_item = getLayoutInflater().inflate(R.layout.orchestra_instruments_item, null);
             oii_item.setOnClickListener(new MasterClassCategoryClickListener(orchInstr));
 

@@ -33,9 +33,9 @@ public class YtsoMasterClassVideosInfo extends VideoListInfo implements IListInf
         // Counts the videos received, for example 0 when the list is empty.
         indexNextResult += vidList.size();
 
-        for(VideoObj mve : vidList)
+        for(VideoObj videoObj : vidList)
         {
-            listResultsItems.add(videoToListResultsItem(mve));
+            listResultsItems.add(videoToListResultsItem(videoObj));
         }
 
         return listResultsItems;

@@ -114,92 +114,92 @@ public class YtsoHelpers {
      * NullPointerException. A null argument also throws NullPointerException.
      */
     public static Integer ytsoCategoryImage(YtsoCategory instr) {
-        Integer category = null;
+        Integer imageResource = null;
         switch(instr){
             case Violin:
-                category = R.drawable.ic_instr_violin;
+                imageResource = R.drawable.ic_instr_violin;
                 break;
             case Viola:
-                category = R.drawable.ic_instr_viola;
+                imageResource = R.drawable.ic_instr_viola;
                 break;
             case Cello:
-                category = R.drawable.ic_instr_cello;
+                imageResource = R.drawable.ic_instr_cello;
                 break;
             case Bass:
-                category = R.drawable.ic_instr_bass;
+                imageResource = R.drawable.ic_instr_bass;
                 break;
             case Flute:
-                category = R.drawable.ic_instr_flute;
+                imageResource = R.drawable.ic_instr_flute;
                 break;
             case Piccolo:
-                category = R.drawable.ic_instr_piccolo;
+                imageResource = R.drawable.ic_instr_piccolo;
                 break;
             case Oboe:
-                category = R.drawable.ic_instr_oboe;
+                imageResource = R.drawable.ic_instr_oboe;
                 break;
             case EnglishHorn:
-                category = R.drawable.ic_instr_englishhorn;
+                imageResource = R.drawable.ic_instr_englishhorn;
                 break;
             case Clarinet:
-                category = R.drawable.ic_instr_clarinet;
+                imageResource = R.drawable.ic_instr_clarinet;
                 break;
             case EbClarinet:
-                category = R.drawable.ic_instr_ebclarinet;
+                imageResource = R.drawable.ic_instr_ebclarinet;
                 break;
             case BassClarinet:
-                category = R.drawable.ic_instr_bassclarinet;
+                imageResource = R.drawable.ic_instr_bassclarinet;
                 break;
             case Bassoon:
-                category = R.drawable.ic_instr_bassoon;
+                imageResource = R.drawable.ic_instr_bassoon;
                 break;
             case Contrabassoon:
-                category = R.drawable.ic_instr_contrabassoon;
+                imageResource = R.drawable.ic_instr_contrabassoon;
                 break;
             case Horn:
-                category = R.drawable.ic_instr_horn;
+                imageResource = R.drawable.ic_instr_horn;
                 break;
             case Trumpet:
-                category = R.drawable.ic_instr_trumpet;
+                imageResource = R.drawable.ic_instr_trumpet;
                 break;
             case Trombone:
-                category = R.drawable.ic_instr_trombone;
+                imageResource = R.drawable.ic_instr_trombone;
                 break;
             case BassTrombone:
-                category = R.drawable.ic_instr_basstrombone;
+                imageResource = R.drawable.ic_instr_basstrombone;
                 break;
             case Tuba:
-                category = R.drawable.ic_instr_tuba;
+                imageResource = R.drawable.ic_instr_tuba;
                 break;
             case Timpani:
-                category = R.drawable.ic_instr_timpani;
+                imageResource = R.drawable.ic_instr_timpani;
                 break;
             case Percussion:
-                category = R.drawable.ic_instr_percussion;
+                imageResource = R.drawable.ic_instr_percussion;
                 break;
             case Piano:
-                category = R.drawable.ic_instr_piano;
+                imageResource = R.drawable.ic_instr_piano;
                 break;
             case Harp:
-                category = R.drawable.ic_instr_harp;
+                imageResource = R.drawable.ic_instr_harp;
                 break;
             case Lyrical:
-                category = R.drawable.ic_instr_lyric;
+                imageResource = R.drawable.ic_instr_lyric;
                 break;
             case Rhythmic:
-                category = R.drawable.ic_instr_rythmic;
+                imageResource = R.drawable.ic_instr_rythmic;
                 break;
             // The orchestra categories use ic_category_ drawables, not ic_instr_ ones, so these
             // files must exist under that prefix.
             case LondonSymphony:
-                category = R.drawable.ic_category_london;
+                imageResource = R.drawable.ic_category_london;
                 break;
             case BerlinPhil:
-                category = R.drawable.ic_category_berlin;
+                imageResource = R.drawable.ic_category_berlin;
                 break;
             case SydneySymphony:
-                category = R.drawable.ic_category_sydney;
+                imageResource = R.drawable.ic_category_sydney;
                 break;
         }
-        return category;
+        return imageResource;
     }
 }
